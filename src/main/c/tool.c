@@ -1,0 +1,1 @@
+/* The native library "tool" that StartActivity loads; the app calls nothing in it. */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
  * {@code mvn test -Dtest=AppRunner}; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h3000dp")
 public class AppRunner {
     /** How long a screen may take to ask for the next one before the run ends on it. */
     private static final long WAIT_MILLIS = 10_000;

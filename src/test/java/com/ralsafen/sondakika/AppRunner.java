@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Starts the app under Robolectric as its host: launches StartActivity, starts each activity the
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config;
  * {@code mvn test -Dtest=AppRunner}; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h3000dp")
 public class AppRunner {
     /** How long a screen may take to ask for the next one before the run ends on it. */
     private static final long WAIT_MILLIS = 10_000;

@@ -116,7 +116,9 @@ public class StandIn extends RunListener {
             try (Socket socket = new Socket("127.0.0.1", 80)) {
                 return;
             } catch (IOException e) {
-                if (!process.isAlive() || System.currentTimeMillis() > end) throw new IllegalStateException("Stand-in did not start", e);
+                if (!process.isAlive() || System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("Stand-in did not start", e);
+                }
             }
         }
     }

@@ -152,16 +152,19 @@ public class SearchActivity extends AppCompatActivity
 
     /**
      * Runs one background fetch with the current start offset. It refreshes the shared list and
-     * scrolls back to the top. The adapter is refreshed even when the fetch fails, because the
-     * list may have been changed before the exception.
+     * scrolls back to the top. The rows are put in the shared list on the UI thread, right before
+     * the adapter is told, so no layout pass meets rows it has not been told of.
      */
     public void update(String q, String type, String sector) {
         new Thread(() -> {
             try {
                 // 尝试获取股票数据
-                sc = GCDataHelper.searchStocks(q, type, sector, start, data);
+                List<MyEquityGC> found = new ArrayList<>();
+                sc = GCDataHelper.searchStocks(q, type, sector, start, found);
                 System.out.println(sc);
                 runOnUiThread(() -> {
+                    data.clear();
+                    data.addAll(found);
                     Toast.makeText(this, "Loaded.", Toast.LENGTH_LONG).show();
                     // searchAdapter must already exist. Every caller is reached only through
                     // listeners that init() attaches after creating the adapter.

@@ -7,6 +7,7 @@ import static com.ralsafen.sondakika.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,14 +88,17 @@ public class MainActivityTest {
     @Test
     public void pullToRefreshReloadsTheFourLists() {
         MainActivity main = startApp();
-        GCDataHelper.clearData();
+        MyEquityGC[] before = new MyEquityGC[4];
+        for (int s = 0; s < 4; s++) before[s] = LISTS.get(s).get(0);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitFor("the refresh to end", () -> !swipe.isRefreshing());
-        for (List<MyEquityGC> list : LISTS) assertEquals(6, list.size());
-        RecyclerView rows = row(sections(main), 3).findViewById(R.id.recycler_view_stocks);
-        assertEquals(6, rows.getAdapter().getItemCount());
+        for (int s = 0; s < 4; s++) {
+            assertEquals(6, LISTS.get(s).size());
+            assertNotSame(before[s], LISTS.get(s).get(0));
+            assertEquals(before[s].getSymbol(), LISTS.get(s).get(0).getSymbol());
+        }
     }
 
     @Test

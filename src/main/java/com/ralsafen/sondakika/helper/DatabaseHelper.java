@@ -23,8 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE Stocks (id INTEGER PRIMARY KEY AUTOINCREMENT, symbol TEXT, description TEXT, "
-                + "exchange TEXT, type TEXT, logoid TEXT)");
+        db.execSQL("CREATE TABLE Stocks (symbol TEXT, description TEXT, exchange TEXT, type TEXT, logoid TEXT)");
     }
 
     @Override

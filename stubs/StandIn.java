@@ -275,7 +275,7 @@ public class StandIn extends RunListener {
         if (value == null) return JSONObject.NULL;
         if (key.equals("typespecs")) return new JSONArray().put(value);
         if (TEXT.contains(key) || CONSTANTS.containsKey(key)) return value;
-        return Double.valueOf((String) value);
+        return number(stock, key);
     }
 
     private static boolean matches(Map<String, String> stock, String rule) {

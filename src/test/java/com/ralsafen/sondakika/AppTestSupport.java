@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Plays the host's part for the tests: runs the main looper and starts the activities the app asks for. */
@@ -32,6 +33,17 @@ final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until no other thread runs code of screen, so that a load the screen started on its
+     * own has landed before a test starts the next one.
+     */
+    static void waitForLoads(Class<? extends Activity> screen) {
+        waitFor("the loads of " + screen.getSimpleName(), () -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(thread -> thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue())
+                        .anyMatch(frame -> frame.getClassName().startsWith(screen.getName()))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Launches the app and follows StartActivity to the main screen. */

@@ -3,6 +3,7 @@ package com.ralsafen.sondakika;
 import static com.ralsafen.sondakika.AppTestSupport.row;
 import static com.ralsafen.sondakika.AppTestSupport.text;
 import static com.ralsafen.sondakika.AppTestSupport.waitFor;
+import static com.ralsafen.sondakika.AppTestSupport.waitForLoads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,7 @@ public class MarketActivityTest {
         MarketActivity market = Robolectric.buildActivity(MarketActivity.class, intent).setup().get();
         RecyclerView symbols = market.findViewById(R.id.recycler_view_stock_symbol);
         waitFor("the first page", () -> symbols.getAdapter() != null);
+        waitForLoads(MarketActivity.class);
         return market;
     }
 

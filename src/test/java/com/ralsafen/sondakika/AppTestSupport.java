@@ -53,15 +53,10 @@ final class AppTestSupport {
 
     /** Waits for the activity that from asks for, checks its class and starts it. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    static Intent nextStarted(Activity from) {
         Intent[] next = new Intent[1];
         waitFor("an activity to start", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     /** The row view at position of a list, scrolled to and shown. */

@@ -430,13 +430,16 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
     }
 
     /**
-     * Fetches one batch ending at range, replaces data, and resets the visible window to the first
-     * 50 rows. It runs on a worker thread and returns the server's total count.
+     * Fetches one batch ending at range on a worker thread and returns the server's total count.
+     * Replacing data and resetting the visible window to the first 50 rows is posted to the UI
+     * thread, so it runs before the caller's own runOnUiThread work and never while the adapters
+     * or updateColumn read the lists.
      */
     private int update(String preset, HashMap<String, Object> filter, int range) throws IOException, NoSuchFieldException, IllegalAccessException, NoSuchAlgorithmException, KeyManagementException {
-        // Asks for rows from max(range - 200, 0) up to range and fills this.data. A range of 100
+        // Asks for rows from max(range - 200, 0) up to range into a new list. A range of 100
         // requests 0 to 100; a range of 600 requests 400 to 600. The returned int is stored as the
         // total match count and drives last-page detection and the clamp of mRange.
+        List<MyEquityGC> fetched = new ArrayList<>();
         int stocks = GCDataHelper.getStocks("markets-screener",
                 new RBody(new String[]{
                         "name", "description", "logoid", "update_mode", "type", "typespecs",
@@ -469,11 +472,15 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                         "cash_f_financing_activities_ttm", "free_cash_flow_ttm",
                         "capital_expenditures_ttm",
                         "Recommend.All", "Recommend.MA", "Recommend.Other", "RSI", "Mom", "AO", "CCI20",
-                        "Stoch.K", "Stoch.D", "MACD.macd", "MACD.signal"}, new int[]{Math.max(range - 200, 0), range}, filter, preset), this.data);
+                        "Stoch.K", "Stoch.D", "MACD.macd", "MACD.signal"}, new int[]{Math.max(range - 200, 0), range}, filter, preset), fetched);
         // A new batch always starts at its first 50 rows, so the visible page and mRange50 agree
         // after every fetch.
-        this.mRange50 = 50;
-        update50(0, 50);
+        runOnUiThread(() -> {
+            this.data.clear();
+            this.data.addAll(fetched);
+            this.mRange50 = 50;
+            update50(0, 50);
+        });
         return stocks;
     }
     /**

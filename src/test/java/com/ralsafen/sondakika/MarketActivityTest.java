@@ -66,7 +66,7 @@ public class MarketActivityTest {
     }
 
     @Test
-    public void loadsAPresetsFirstPageAndTheSpinnerChangesPresetAndDescription() throws Exception {
+    public void loadsAPresetsFirstPageAndEachPickLoadsItsOwnPresetOncePageByPage() throws Exception {
         MarketActivity market = open(9);
         Spinner spinner = market.findViewById(R.id.spinner_preset);
         TextView describe = market.findViewById(R.id.describe_text);
@@ -75,10 +75,23 @@ public class MarketActivityTest {
         assertEquals(50, ((RecyclerView) market.findViewById(R.id.recycler_view_stock_symbol)).getAdapter().getItemCount());
         assertEquals(ticker(expected("gainers", "change", "desc").get(0)), firstTicker(market));
 
-        String loser = ticker(expected("losers", "change", "asc").get(0));
-        spinner.setSelection(10);
-        waitFor("the losers", () -> loser.equals(firstTicker(market)));
-        assertTrue(describe.getText().toString().startsWith("US companies below are the biggest stock losers"));
+        View next = market.findViewById(R.id.button_load_next);
+        View previous = market.findViewById(R.id.button_load_last);
+        String[][] picks = {{"10", "losers", "change", "asc"}, {"25", "penny_stocks", "close", "asc"}, {"1", "large_cap", "market_cap_basic", "desc"}};
+        for (String[] pick : picks) {
+            List<MyEquityGC> rows = expected(pick[1], pick[2], pick[3]);
+            ShadowToast.reset();
+            spinner.setSelection(Integer.parseInt(pick[0]));
+            waitFor(pick[1], () -> ticker(rows.get(0)).equals(firstTicker(market)));
+            waitForLoads(MarketActivity.class);
+            assertEquals(pick[1] + " loads once", 1, ShadowToast.shownToastCount());
+            next.performClick();
+            if (rows.size() > 50) waitFor(pick[1] + " from row 50", () -> ticker(rows.get(50)).equals(firstTicker(market)));
+            else assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
+            previous.performClick();
+            waitFor(pick[1] + " from row 0", () -> ticker(rows.get(0)).equals(firstTicker(market)));
+            if (pick[1].equals("losers")) assertTrue(describe.getText().toString().startsWith("US companies below are the biggest stock losers"));
+        }
     }
 
     @Test

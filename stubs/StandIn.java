@@ -275,7 +275,7 @@ public class StandIn extends RunListener {
         if (value == null) return JSONObject.NULL;
         if (key.equals("typespecs")) return new JSONArray().put(value);
         if (TEXT.contains(key) || CONSTANTS.containsKey(key)) return value;
-        return number(stock, key);
+        return Double.valueOf(value.toString());
     }
 
     private static boolean matches(Map<String, String> stock, String rule) {

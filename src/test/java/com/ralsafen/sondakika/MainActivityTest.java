@@ -61,7 +61,7 @@ public class MainActivityTest {
                 View stock = row(rows, r);
                 MyEquityGC eq = LISTS.get(s).get(r);
                 assertEquals(eq.getDescription(), text(stock, R.id.text_view_description));
-                assertEquals(eq.getSymbol().substring(eq.getSymbol().indexOf(':') + 1), text(stock, R.id.text_view_symbol));
+                assertEquals(MarketActivityTest.ticker(eq), text(stock, R.id.text_view_symbol));
                 assertTrue(text(stock, R.id.text_view_close).matches("\\d+\\.\\d\\dUSD"));
                 TextView change = stock.findViewById(R.id.text_view_change);
                 assertTrue(change.getText().toString().endsWith("%"));

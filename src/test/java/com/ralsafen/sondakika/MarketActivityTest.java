@@ -77,7 +77,9 @@ public class MarketActivityTest {
 
         View next = market.findViewById(R.id.button_load_next);
         View previous = market.findViewById(R.id.button_load_last);
-        String[][] picks = {{"10", "losers", "change", "asc"}, {"25", "penny_stocks", "close", "asc"}, {"1", "large_cap", "market_cap_basic", "desc"}};
+        String[][] picks = {{"10", "losers", "change", "asc", "US companies below are the biggest stock losers"},
+                {"25", "penny_stocks", "close", "asc", "US stocks with low prices in one list"},
+                {"1", "large_cap", "market_cap_basic", "desc", "US companies below have the highest value on the market"}};
         for (String[] pick : picks) {
             List<MyEquityGC> rows = expected(pick[1], pick[2], pick[3]);
             ShadowToast.reset();
@@ -90,7 +92,7 @@ public class MarketActivityTest {
             else assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
             previous.performClick();
             waitFor(pick[1] + " from row 0", () -> ticker(rows.get(0)).equals(firstTicker(market)));
-            if (pick[1].equals("losers")) assertTrue(describe.getText().toString().startsWith("US companies below are the biggest stock losers"));
+            assertTrue(describe.getText().toString().startsWith(pick[4]));
         }
     }
 

@@ -56,12 +56,14 @@ public class MainActivity extends AppCompatActivity {
         titleList.add("Stock gainers");
         titleList.add("Stock losers");
 
-        // Back press runs clearData before anything else, and since this callback is enabled and
-        // never calls the default handling, back does not finish the activity.
+        // Back press runs clearData, tells the sections their lists are now empty and leaves the
+        // screen, as the default handling would.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 GCDataHelper.clearData();
+                recyclerView.getAdapter().notifyDataSetChanged();
+                finish();
             }
         });
 

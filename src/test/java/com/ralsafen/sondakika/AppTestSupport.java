@@ -13,16 +13,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
+import java.io.UncheckedIOException;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ConnectException;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Plays the host's part for the tests: runs the main looper and starts the activities the app asks for. */
-final class AppTestSupport {
+public final class AppTestSupport {
     private AppTestSupport() {
     }
 
     /** Runs the main looper until the condition holds; the app's background threads post to it. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 30_000; ; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -36,10 +48,10 @@ final class AppTestSupport {
     }
 
     /**
-     * Waits until no other thread runs code of screen, so that a load the screen started on its
-     * own has landed before a test starts the next one.
+     * Waits until no other thread runs code of screen (a screen or an adapter), so that a load it
+     * started on its own has landed before a test starts the next one.
      */
-    static void waitForLoads(Class<? extends Activity> screen) {
+    public static void waitForLoads(Class<?> screen) {
         waitFor("the loads of " + screen.getSimpleName(), () -> Thread.getAllStackTraces().entrySet().stream()
                 .noneMatch(thread -> thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue())
                         .anyMatch(frame -> frame.getClassName().startsWith(screen.getName()))));
@@ -68,5 +80,65 @@ final class AppTestSupport {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Plays a slow or a missing network for the urls that contain a given text. It is the JVM's
+     * response cache while open, which each of the app's connections asks before it connects.
+     */
+    public static final class Network extends ResponseCache implements AutoCloseable {
+        private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+        private final Set<String> waiting = ConcurrentHashMap.newKeySet();
+        private final Set<String> down = ConcurrentHashMap.newKeySet();
+
+        public Network() {
+            ResponseCache.setDefault(this);
+        }
+
+        /** Requests to urls with part wait until release(part). */
+        public void hold(String part) {
+            held.put(part, new CountDownLatch(1));
+        }
+
+        public void release(String part) {
+            held.remove(part).countDown();
+        }
+
+        /** Runs the main looper until a request to a url with part waits. */
+        public void waitForHeld(String part) {
+            waitFor("a request to " + part, () -> waiting.contains(part));
+        }
+
+        /** Requests to urls with part fail as they do with no network. */
+        public void fail(String part) {
+            down.add(part);
+        }
+
+        @Override
+        public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+            String url = uri.toString();
+            if (down.stream().anyMatch(url::contains)) throw new UncheckedIOException(new ConnectException("Network is unreachable"));
+            held.forEach((part, latch) -> {
+                if (!url.contains(part)) return;
+                waiting.add(part);
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+            return null;
+        }
+
+        @Override
+        public CacheRequest put(URI uri, URLConnection connection) {
+            return null;
+        }
+
+        @Override
+        public void close() {
+            held.values().forEach(CountDownLatch::countDown);
+            ResponseCache.setDefault(null);
+        }
     }
 }

@@ -6,7 +6,6 @@ import static com.ralsafen.sondakika.AppTestSupport.text;
 import static com.ralsafen.sondakika.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,11 +101,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClearsTheListsAndTheScreenStays() {
+    public void backClearsTheListsEmptiesTheSectionsAndLeaves() {
         MainActivity main = startApp();
+        assertEquals(6, ((RecyclerView) row(sections(main), 0).findViewById(R.id.recycler_view_stocks)).getChildCount());
         main.getOnBackPressedDispatcher().onBackPressed();
         for (List<MyEquityGC> list : LISTS) assertTrue(list.isEmpty());
-        assertFalse(main.isFinishing());
+        assertTrue(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) row(sections(main), 0).findViewById(R.id.recycler_view_stocks)).getChildCount());
     }
 
     @Test

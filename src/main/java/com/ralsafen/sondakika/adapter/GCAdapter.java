@@ -75,19 +75,32 @@ public class GCAdapter extends RecyclerView.Adapter<GCAdapter.ViewHolder> {
             holder.iconText.setText(String.valueOf(eq.getDescription().charAt(0)));
         }else {
             String url = String.format("https://s3-symbol-logo.tradingview.com/%s.svg", eq.getLogoid());
+            // A recycled holder may still show the letter or another row's logo, so the image is
+            // shown empty and tagged with this row's url; a download that lands after the holder
+            // was bound to another url is dropped.
+            holder.iconImage.setVisibility(View.VISIBLE);
+            holder.iconText.setVisibility(View.GONE);
+            holder.iconImage.setImageDrawable(null);
+            holder.iconImage.setTag(url);
             // The download runs off the main thread because network I/O there is refused; a new
             // thread is started on every bind, even for a recycled holder.
             new Thread(() -> {
+                HttpURLConnection con = null;
                 try {
                     URL u = new URL(url);
-                    HttpURLConnection con = (HttpURLConnection) u.openConnection();
+                    con = (HttpURLConnection) u.openConnection();
                     InputStream inputStream = con.getInputStream();
                     SVG svg = SVG.getFromInputStream(inputStream);
                     Drawable drawable = new PictureDrawable(svg.renderToPicture());
-                    ((Activity) context).runOnUiThread(() -> holder.iconImage.setImageDrawable(drawable));
+                    ((Activity) context).runOnUiThread(() -> {
+                        if (url.equals(holder.iconImage.getTag())) holder.iconImage.setImageDrawable(drawable);
+                    });
                     inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Lets go of the connection, and with it a stream left open by a failure.
+                    if (con != null) con.disconnect();
                 }
             }).start();
         }

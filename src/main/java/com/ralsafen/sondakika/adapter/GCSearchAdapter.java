@@ -60,19 +60,31 @@ public class GCSearchAdapter extends RecyclerView.Adapter<GCSearchAdapter.ViewHo
         }else {
             String url="https://s3-symbol-logo.tradingview.com/"+eq.getLogoid()+".svg";
             System.out.println(url);
-            // Each bind starts its own download thread; a recycled holder may get a stale logo
-            // from an earlier row.
+            // A recycled holder may still show the letter or another row's logo, so the image is
+            // shown empty and tagged with this row's url; a download that lands after the holder
+            // was bound to another url is dropped.
+            holder.iconImage.setVisibility(View.VISIBLE);
+            holder.iconText.setVisibility(View.GONE);
+            holder.iconImage.setImageDrawable(null);
+            holder.iconImage.setTag(url);
+            // Each bind starts its own download thread.
             new Thread(()-> {
+                HttpURLConnection con = null;
                 try {
                     URL u = new URL(url);
-                    HttpURLConnection con = (HttpURLConnection) u.openConnection();
+                    con = (HttpURLConnection) u.openConnection();
                     InputStream inputStream = con.getInputStream();
                     SVG svg = SVG.getFromInputStream(inputStream);
                     Drawable drawable = new PictureDrawable(svg.renderToPicture());
-                    ((Activity) context).runOnUiThread(() -> holder.iconImage.setImageDrawable(drawable));
+                    ((Activity) context).runOnUiThread(() -> {
+                        if (url.equals(holder.iconImage.getTag())) holder.iconImage.setImageDrawable(drawable);
+                    });
                     inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Lets go of the connection, and with it a stream left open by a failure.
+                    if (con != null) con.disconnect();
                 }
             }).start();
 

@@ -76,6 +76,11 @@ public class SearchActivity extends AppCompatActivity
      * 0 whenever the query or a filter changes.
      */
     private int start = 0;
+    /**
+     * Counts the loads update has started. A load's rows and total are used only while it is the
+     * latest, so an earlier load that lands later cannot put back another page or filter.
+     */
+    private int loads;
 
     /**
      * The adapter is built on this same instance. Reassigning the field would detach the list from
@@ -152,17 +157,20 @@ public class SearchActivity extends AppCompatActivity
 
     /**
      * Runs one background fetch with the current start offset. It refreshes the shared list and
-     * scrolls back to the top. The rows are put in the shared list on the UI thread, right before
-     * the adapter is told, so no layout pass meets rows it has not been told of.
+     * scrolls back to the top. The rows and sc are set on the UI thread, right before the adapter
+     * is told, so no layout pass meets rows it has not been told of.
      */
     public void update(String q, String type, String sector) {
+        int load = ++loads;
         new Thread(() -> {
             try {
                 // 尝试获取股票数据
                 List<MyEquityGC> found = new ArrayList<>();
-                sc = GCDataHelper.searchStocks(q, type, sector, start, found);
-                System.out.println(sc);
+                int count = GCDataHelper.searchStocks(q, type, sector, start, found);
+                System.out.println(count);
                 runOnUiThread(() -> {
+                    if (load != loads) return;
+                    sc = count;
                     data.clear();
                     data.addAll(found);
                     Toast.makeText(this, "Loaded.", Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package com.ralsafen.sondakika;
 import static com.ralsafen.sondakika.AppTestSupport.row;
 import static com.ralsafen.sondakika.AppTestSupport.text;
 import static com.ralsafen.sondakika.AppTestSupport.waitFor;
+import static com.ralsafen.sondakika.AppTestSupport.waitForLoads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +44,10 @@ public class SearchActivityTest {
         ShadowToast.reset();
         action.run();
         waitFor("the results", () -> "Loaded.".equals(ShadowToast.getTextOfLatestToast()));
+        return shown(search);
+    }
+
+    private static List<String> shown(SearchActivity search) {
         RecyclerView list = search.findViewById(R.id.recycler_view_stocks);
         List<String> tickers = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) tickers.add(text(row(list, i), R.id.text_view_symbol));
@@ -88,5 +93,21 @@ public class SearchActivityTest {
         next.performClick();
         assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
         assertEquals(tickers(expected("", "stocks", "", 150)), load(search, previous::performClick));
+    }
+
+    @Test
+    public void aPageAskedForWhileAFiltersLoadRunsIsNotReplacedByThatLoad() throws Exception {
+        SearchActivity search = open();
+        String filter = "search_type=common_stock&sector=&start=0";
+        try (AppTestSupport.Network network = new AppTestSupport.Network()) {
+            network.hold(filter);
+            ((Spinner) search.findViewById(R.id.spinner_types)).setSelection(1);
+            network.waitForHeld(filter);
+            List<String> page = load(search, search.findViewById(R.id.button_load_next)::performClick);
+            assertEquals(tickers(expected("", "common_stock", "", 50)), page);
+            network.release(filter);
+            waitForLoads(SearchActivity.class);
+            assertEquals(page, shown(search));
+        }
     }
 }

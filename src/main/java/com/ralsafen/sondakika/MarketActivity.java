@@ -54,8 +54,8 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
     private Button loadLast, loadNext;
 
     /**
-     * Total match count from the last fetch. It stays 0 until the first load completes, which
-     * onItemSelected relies on.
+     * Total match count from the last fetch. It stays 0 until the first load completes, and it is
+     * also 0 after a preset with no matches.
      */
     private int mCount;
     /**
@@ -377,7 +377,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         this.type.setOnItemSelectedListener(this);
 
         // The first fetch is started directly here. The spinner callback from setSelection does
-        // not load while mCount is still 0.
+        // not load while the adapters that the first load builds are still missing.
         init(presets.get(position), sorts.get(position));
     }
 
@@ -388,9 +388,9 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
     private void init(String preset, HashMap<String, Object> filter) {
         new Thread(() -> {
             try {
-                // The first load runs off the main thread because update does network I/O. mCount
-                // stays 0 until it returns, which is what onItemSelected checks to skip the
-                // spinner's initial selection callback.
+                // The first load runs off the main thread because update does network I/O. The
+                // adapters are built only after it returns, which is what onItemSelected checks to
+                // skip the spinner's initial selection callback.
                 this.mCount = update(preset, filter, this.mRange);
                 // Clamping the range to the total makes mRange == mCount mean the last batch has
                 // been reached. With 37 matches the range becomes 37.
@@ -1163,21 +1163,22 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         // The description always follows the spinner, even when no reload happens. describes is
         // indexed in parallel with tags.
         this.describe.setText(this.describes.get(i));
-        // Before the first load finishes, mCount is 0. That covers the callback triggered by the
-        // initial setSelection in onCreate, which init already loads. The guard also means a
-        // preset with zero matches leaves later spinner changes showing only the text.
-        if (this.mCount == 0) return;
+        // Before the first load finishes, the symbol adapter is not built yet. That covers the
+        // callback triggered by the initial setSelection in onCreate, which init already loads.
+        if (this.symbolAdapter == null) return;
         Toast.makeText(this, "Loading...", Toast.LENGTH_LONG).show();
         new Thread(() -> {
             try {
                 String preset = this.presets.get(i);
                 HashMap<String, Object> filter = this.sorts.get(i);
-                // A new preset starts again from the first batch, so the range is reset to 100
-                // inline before the request. The range is then clamped to the new total.
-                this.mCount = update(preset, filter, this.mRange = 100);
-                this.mRange = Math.min(this.mCount, this.mRange);
+                // A new preset starts again from the first batch, so the request ends at 100 and
+                // the range is then clamped to the new total. A failed request leaves the range of
+                // the rows still shown and says why.
+                this.mCount = update(preset, filter, 100);
+                this.mRange = Math.min(this.mCount, 100);
                 runOnUiThread(this::notifyData);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show());
             }
         }).start();
     }
@@ -1203,6 +1204,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
     public void onClick(View view) {
         // Each button has two stages. First it moves the 50-row window inside the fetched batch;
         // only at the batch edge does it change mRange and fetch another batch.
+        int shown = this.mRange;
         if (view.getId() == R.id.button_load_last) {
             // Previous button, first stage: while the 50-row window is past the first slice of the
             // fetched batch, step it back by 50 without a network call. From 150 this sets
@@ -1263,10 +1265,9 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
             } catch (Exception e) {
                 runOnUiThread(() -> {
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                    // After a failed fetch the count is pinned to the requested range. The next
-                    // Next press then hits the last-page check instead of asking again for the
-                    // same window.
-                    this.mCount = this.mRange;
+                    // After a failed fetch the range goes back to the batch still shown, so the
+                    // next press asks again for the same batch.
+                    this.mRange = shown;
                 });
             }
         }).start();

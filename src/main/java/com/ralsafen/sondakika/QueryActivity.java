@@ -62,6 +62,7 @@ public class QueryActivity extends AppCompatActivity {
 
             data.add(myEquityGC);
         }
+        cursor.close();
 
         searchAdapter = new GCSearchAdapter(this, data);
         stocks.setLayoutManager(new LinearLayoutManager(this));

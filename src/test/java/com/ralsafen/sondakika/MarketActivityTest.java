@@ -97,6 +97,18 @@ public class MarketActivityTest {
     }
 
     @Test
+    public void aPickThatCannotLoadSaysWhyAndKeepsTheRowsShown() throws Exception {
+        MarketActivity market = open(9);
+        String first = ticker(expected("gainers", "change", "desc").get(0));
+        try (AppTestSupport.Network network = new AppTestSupport.Network()) {
+            network.fail("scanner.tradingview.com");
+            ((Spinner) market.findViewById(R.id.spinner_preset)).setSelection(10);
+            waitFor("the error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Network is unreachable"));
+        }
+        assertEquals(first, firstTicker(market));
+    }
+
+    @Test
     public void eachTabRebuildsHeadersAndCellsWithItsOwnColumns() {
         MarketActivity market = open(0);
         TabLayout tabs = market.findViewById(R.id.tab_layout_title);

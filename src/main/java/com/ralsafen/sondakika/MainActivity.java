@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralsafen.sondakika.adapter.GCAdapter;
 import com.ralsafen.sondakika.adapter.GCSortAdapter;
+import com.ralsafen.sondakika.entity.MyEquityGC;
 import com.ralsafen.sondakika.entity.RBody;
 import com.ralsafen.sondakika.helper.GCDataHelper;
 import com.ralsafen.sondakika.view.StockView;
@@ -94,10 +95,15 @@ public class MainActivity extends AppCompatActivity {
                     executorService.submit(() -> {
                         try {
                             // Column names and the range {0, 6} are the same for all four
-                            // requests; only the list name differs, and the result goes into the
-                            // matching shared list.
+                            // requests; only the list name differs, and the result is put into the
+                            // matching shared list on the UI thread, where the adapters read it.
                             RBody rBody = new RBody(new String[]{"description", "logoid", "type", "close", "change", "fundamental_currency_code"}, new int[]{0, 6}, "volume_leaders");
-                            GCDataHelper.getStocks("hotlists", rBody, GCDataHelper.HIGHEST_VOLUME_EQUITIES);
+                            List<MyEquityGC> rows = new ArrayList<>();
+                            GCDataHelper.getStocks("hotlists", rBody, rows);
+                            runOnUiThread(() -> {
+                                GCDataHelper.HIGHEST_VOLUME_EQUITIES.clear();
+                                GCDataHelper.HIGHEST_VOLUME_EQUITIES.addAll(rows);
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -107,7 +113,12 @@ public class MainActivity extends AppCompatActivity {
                     executorService.submit(() -> {
                         try {
                             RBody rBody = new RBody(new String[]{"description", "logoid", "type", "close", "change", "fundamental_currency_code"}, new int[]{0, 6}, "most_volatile");
-                            GCDataHelper.getStocks("hotlists", rBody, GCDataHelper.MOST_VOLATILE_EQUITIES);
+                            List<MyEquityGC> rows = new ArrayList<>();
+                            GCDataHelper.getStocks("hotlists", rBody, rows);
+                            runOnUiThread(() -> {
+                                GCDataHelper.MOST_VOLATILE_EQUITIES.clear();
+                                GCDataHelper.MOST_VOLATILE_EQUITIES.addAll(rows);
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -117,7 +128,12 @@ public class MainActivity extends AppCompatActivity {
                     executorService.submit(() -> {
                         try {
                             RBody rBody = new RBody(new String[]{"description", "logoid", "type", "close", "change", "fundamental_currency_code"}, new int[]{0, 6}, "gainers");
-                            GCDataHelper.getStocks("hotlists", rBody, GCDataHelper.MY_EQUITY_GC_GAINERS);
+                            List<MyEquityGC> rows = new ArrayList<>();
+                            GCDataHelper.getStocks("hotlists", rBody, rows);
+                            runOnUiThread(() -> {
+                                GCDataHelper.MY_EQUITY_GC_GAINERS.clear();
+                                GCDataHelper.MY_EQUITY_GC_GAINERS.addAll(rows);
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -127,7 +143,12 @@ public class MainActivity extends AppCompatActivity {
                     executorService.submit(() -> {
                         try {
                             RBody rBody = new RBody(new String[]{"description", "logoid", "type", "close", "change", "fundamental_currency_code"}, new int[]{0, 6}, "losers");
-                            GCDataHelper.getStocks("hotlists", rBody, GCDataHelper.MY_EQUITY_GC_LOSERS);
+                            List<MyEquityGC> rows = new ArrayList<>();
+                            GCDataHelper.getStocks("hotlists", rBody, rows);
+                            runOnUiThread(() -> {
+                                GCDataHelper.MY_EQUITY_GC_LOSERS.clear();
+                                GCDataHelper.MY_EQUITY_GC_LOSERS.addAll(rows);
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {

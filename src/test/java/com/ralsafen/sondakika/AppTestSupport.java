@@ -52,10 +52,15 @@ public final class AppTestSupport {
      * started on its own has landed before a test starts the next one.
      */
     public static void waitForLoads(Class<?> screen) {
-        waitFor("the loads of " + screen.getSimpleName(), () -> Thread.getAllStackTraces().entrySet().stream()
-                .noneMatch(thread -> thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue())
-                        .anyMatch(frame -> frame.getClassName().startsWith(screen.getName()))));
+        waitFor("the loads of " + screen.getSimpleName(), () -> !running(screen));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while another thread runs code of the class. */
+    static boolean running(Class<?> code) {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .anyMatch(thread -> thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue())
+                        .anyMatch(frame -> frame.getClassName().startsWith(code.getName())));
     }
 
     /** Launches the app and follows StartActivity to the main screen. */

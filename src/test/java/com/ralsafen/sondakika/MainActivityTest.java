@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,13 +86,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pullToRefreshReloadsTheFourLists() {
+    public void pullToRefreshReloadsTheFourLists() throws InterruptedException {
         MainActivity main = startApp();
         MyEquityGC[] before = new MyEquityGC[4];
         for (int s = 0; s < 4; s++) before[s] = LISTS.get(s).get(0);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        for (long end = System.currentTimeMillis() + 30_000; AppTestSupport.running(MainActivity.class); Thread.sleep(20)) {
+            assertTrue("the requests end", System.currentTimeMillis() < end);
+        }
+        for (int s = 0; s < 4; s++) assertSame("only the UI thread changes the lists", before[s], LISTS.get(s).get(0));
         waitFor("the refresh to end", () -> !swipe.isRefreshing());
         for (int s = 0; s < 4; s++) {
             assertEquals(6, LISTS.get(s).size());

@@ -337,6 +337,12 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
      * the exclusive end of the 50-row window shown from that batch.
      */
     private int mRange = 100, mRange50 = 50;
+    /**
+     * Counts the loads that a pick or a button has started. A load's rows, count and range are
+     * used only while it is the latest, so an earlier load that lands later cannot put back
+     * another preset or batch.
+     */
+    private int loads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -391,7 +397,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                 // The first load runs off the main thread because update does network I/O. The
                 // adapters are built only after it returns, which is what onItemSelected checks to
                 // skip the spinner's initial selection callback.
-                this.mCount = update(preset, filter, this.mRange);
+                this.mCount = update(preset, filter, this.mRange, this.loads);
                 // Clamping the range to the total makes mRange == mCount mean the last batch has
                 // been reached. With 37 matches the range becomes 37.
                 this.mRange = Math.min(this.mCount, this.mRange);
@@ -433,9 +439,9 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
      * Fetches one batch ending at range on a worker thread and returns the server's total count.
      * Replacing data and resetting the visible window to the first 50 rows is posted to the UI
      * thread, so it runs before the caller's own runOnUiThread work and never while the adapters
-     * or updateColumn read the lists.
+     * or updateColumn read the lists. It is skipped when load is no longer the latest load.
      */
-    private int update(String preset, HashMap<String, Object> filter, int range) throws IOException, NoSuchFieldException, IllegalAccessException, NoSuchAlgorithmException, KeyManagementException {
+    private int update(String preset, HashMap<String, Object> filter, int range, int load) throws IOException, NoSuchFieldException, IllegalAccessException, NoSuchAlgorithmException, KeyManagementException {
         // Asks for rows from max(range - 200, 0) up to range into a new list. A range of 100
         // requests 0 to 100; a range of 600 requests 400 to 600. The returned int is stored as the
         // total match count and drives last-page detection and the clamp of mRange.
@@ -476,6 +482,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         // A new batch always starts at its first 50 rows, so the visible page and mRange50 agree
         // after every fetch.
         runOnUiThread(() -> {
+            if (load != this.loads) return;
             this.data.clear();
             this.data.addAll(fetched);
             this.mRange50 = 50;
@@ -1167,6 +1174,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         // callback triggered by the initial setSelection in onCreate, which init already loads.
         if (this.symbolAdapter == null) return;
         Toast.makeText(this, "Loading...", Toast.LENGTH_LONG).show();
+        int load = ++this.loads;
         new Thread(() -> {
             try {
                 String preset = this.presets.get(i);
@@ -1174,9 +1182,13 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                 // A new preset starts again from the first batch, so the request ends at 100 and
                 // the range is then clamped to the new total. A failed request leaves the range of
                 // the rows still shown and says why.
-                this.mCount = update(preset, filter, 100);
-                this.mRange = Math.min(this.mCount, 100);
-                runOnUiThread(this::notifyData);
+                int count = update(preset, filter, 100, load);
+                runOnUiThread(() -> {
+                    if (load != this.loads) return;
+                    this.mCount = count;
+                    this.mRange = Math.min(count, 100);
+                    notifyData();
+                });
             } catch (Exception e) {
                 runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show());
             }
@@ -1252,6 +1264,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         // Both buttons reach here only when they need a new batch. Every early-return path above
         // handles a move within the current batch or a boundary.
         Toast.makeText(this, "Loading...", Toast.LENGTH_LONG).show();
+        int load = ++this.loads;
         new Thread(() -> {
             try {
                 // Presets and sorts are parallel to the spinner entries, so one position selects
@@ -1260,14 +1273,18 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                 // The spinner position is read on the background thread so the batch uses
                 // whichever preset is currently selected. update also resets the 50-row window to
                 // the first slice of the new batch.
-                this.mCount = update(this.presets.get(position), this.sorts.get(position), this.mRange);
-                runOnUiThread(this::notifyData);
+                int count = update(this.presets.get(position), this.sorts.get(position), this.mRange, load);
+                runOnUiThread(() -> {
+                    if (load != this.loads) return;
+                    this.mCount = count;
+                    notifyData();
+                });
             } catch (Exception e) {
                 runOnUiThread(() -> {
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     // After a failed fetch the range goes back to the batch still shown, so the
                     // next press asks again for the same batch.
-                    this.mRange = shown;
+                    if (load == this.loads) this.mRange = shown;
                 });
             }
         }).start();

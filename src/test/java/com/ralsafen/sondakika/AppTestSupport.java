@@ -100,13 +100,13 @@ public final class AppTestSupport {
             ResponseCache.setDefault(this);
         }
 
-        /** Requests to urls with part wait until release(part). */
+        /** The next request to a url with part waits until release(part). */
         public void hold(String part) {
             held.put(part, new CountDownLatch(1));
         }
 
         public void release(String part) {
-            held.remove(part).countDown();
+            held.get(part).countDown();
         }
 
         /** Runs the main looper until a request to a url with part waits. */
@@ -124,8 +124,7 @@ public final class AppTestSupport {
             String url = uri.toString();
             if (down.stream().anyMatch(url::contains)) throw new UncheckedIOException(new ConnectException("Network is unreachable"));
             held.forEach((part, latch) -> {
-                if (!url.contains(part)) return;
-                waiting.add(part);
+                if (!url.contains(part) || !waiting.add(part)) return;
                 try {
                     latch.await();
                 } catch (InterruptedException e) {

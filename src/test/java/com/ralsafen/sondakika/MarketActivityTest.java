@@ -109,6 +109,23 @@ public class MarketActivityTest {
     }
 
     @Test
+    public void aPickThatLandsLateDoesNotReplaceTheLastPick() throws Exception {
+        MarketActivity market = open(9);
+        Spinner spinner = market.findViewById(R.id.spinner_preset);
+        String largeCap = ticker(expected("large_cap", "market_cap_basic", "desc").get(0));
+        try (AppTestSupport.Network network = new AppTestSupport.Network()) {
+            network.hold("scanner.tradingview.com");
+            spinner.setSelection(10);
+            network.waitForHeld("scanner.tradingview.com");
+            spinner.setSelection(1);
+            waitFor("large-cap", () -> largeCap.equals(firstTicker(market)));
+            network.release("scanner.tradingview.com");
+            waitForLoads(MarketActivity.class);
+        }
+        assertEquals(largeCap, firstTicker(market));
+    }
+
+    @Test
     public void eachTabRebuildsHeadersAndCellsWithItsOwnColumns() {
         MarketActivity market = open(0);
         TabLayout tabs = market.findViewById(R.id.tab_layout_title);

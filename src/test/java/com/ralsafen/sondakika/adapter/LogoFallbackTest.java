@@ -98,6 +98,7 @@ public class LogoFallbackTest {
     @Test
     public void aRecycledRowShowsItsOwnLogo() {
         MainActivity context = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForLoads(GCAdapter.class);
         List<MyEquityGC> rows = new ArrayList<>(Collections.singletonList(null));
         assertOwnLogos(new GCAdapter(context, rows), rows);
         assertOwnLogos(new GCSymbolAdapter(context, rows), rows);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.drawable.Drawable;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

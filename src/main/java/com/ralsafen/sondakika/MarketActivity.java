@@ -533,7 +533,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     // A missing value becomes an em-dash cell. Present values use three decimals
                     // with the currency code appended, so a price of 12.5 shows as 12.500 followed
                     // by the code.
-                    EqGCColumText price_t = price == null ? new EqGCColumText("—") : new EqGCColumText(String.format("%.3f%s", price, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                    EqGCColumText price_t = price == null ? new EqGCColumText("—") : new EqGCColumText(String.format("%.3f%s", price, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     // Each placeholder cell is explicitly made visible, so a dash always shows for
                     // a missing field.
                     if (price == null) price_t.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     // exactly zero.
                     EqGCColumText chg_t = chg == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", chg), chg > 0 ? 0xFF239B56 : chg < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (chg == null) chg_t.setVisibility(View.VISIBLE);
                     // Magnitudes are scaled by absolute value so negatives get a suffix too. For
                     // example, 2.5e9 becomes 2.500B, 3.2e6 becomes 3.200M, 4500 becomes 4.500K and
@@ -551,32 +551,32 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                             new EqGCColumText(Math.abs(vol) > 1e9 ? String.format("%.3fB", vol / 1e9) :
                                     Math.abs(vol) > 1e6 ? String.format("%.3fM", vol / 1e6) :
                                             Math.abs(vol) > 1e3 ? String.format("%.3fK", vol / 1e3) :
-                                                    String.format("%.3f", vol), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                                    String.format("%.3f", vol), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (vol == null) vol_t.setVisibility(View.VISIBLE);
                     EqGCColumText rvol_t = rvol == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", rvol), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", rvol), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (rvol == null) rvol_t.setVisibility(View.VISIBLE);
                     EqGCColumText mc_t = mc == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(mc) > 1e9 ? String.format("%.3fB%s", mc / 1e9, cur) :
                                     Math.abs(mc) > 1e6 ? String.format("%.3fM%s", mc / 1e6, cur) :
                                             Math.abs(mc) > 1e3 ? String.format("%.3fK%s", mc / 1e3, cur) :
-                                                    String.format("%.3f%s", mc, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                                    String.format("%.3f%s", mc, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (mc == null) mc_t.setVisibility(View.VISIBLE);
                     EqGCColumText pe_t = pe == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", pe), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", pe), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (pe == null) pe_t.setVisibility(View.VISIBLE);
                     EqGCColumText eps_dil_t = eps_dil == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%s", eps_dil, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%s", eps_dil, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (eps_dil == null) eps_dil_t.setVisibility(View.VISIBLE);
                     EqGCColumText eps_yoy_t = eps_yoy == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", eps_yoy), eps_yoy > 0 ? 0xFF239B56 : eps_yoy < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (eps_yoy == null) eps_yoy_t.setVisibility(View.VISIBLE);
                     EqGCColumText div_y_t = div_y == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%%", div_y), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%%", div_y), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (div_y == null) div_y_t.setVisibility(View.VISIBLE);
                     EqGCColumText sector_t = sector == null ? new EqGCColumText("—") :
-                            new EqGCColumText(sector, 0xFF0000FF, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(sector, 0xFF0000FF, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (sector == null) sector_t.setVisibility(View.VISIBLE);
                     // Analyst mark bands, using strict greater-than on each lower edge: above 2.75
                     // is Strong sell, above 2.25 Sell, above 1.75 Neutral, above 1.25 Buy,
@@ -585,7 +585,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     EqGCColumText analyst_t = analyst == null ? new EqGCColumText("—") :
                             new EqGCColumText(analyst > 2.75 ? "Strong sell" : analyst > 2.25 ? "Sell" : analyst > 1.75 ? "— Neutral" :
                                     analyst > 1.25 ? "Buy" : "Strong buy", analyst > 2.75 ? 0xFFFF0000 : analyst > 2.25 ? 0xFFFF0000 : analyst > 1.75 ? 0xFF888888 :
-                                    analyst > 1.25 ? 0xFF239B56 : 0xFF239B56, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    analyst > 1.25 ? 0xFF239B56 : 0xFF239B56, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (analyst == null) analyst_t.setVisibility(View.VISIBLE);
                     // The add order must match the General header order in columns.get(0).
                     ctcs.add(price_t);
@@ -619,53 +619,53 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     Double perf_all = eq.getPerf_All();
                     Double vol_w = eq.getVolatility_W();
                     Double vol_m = eq.getVolatility_M();
-                    EqGCColumText price_t = price == null ? new EqGCColumText("—") : new EqGCColumText(String.format("%.3f%s", price, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                    EqGCColumText price_t = price == null ? new EqGCColumText("—") : new EqGCColumText(String.format("%.3f%s", price, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (price == null) price_t.setVisibility(View.VISIBLE);
                     EqGCColumText chg_t = chg == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", chg), chg > 0 ? 0xFF239B56 : chg < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (chg == null) chg_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_w_t = perf_w == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_w), perf_w > 0 ? 0xFF239B56 : perf_w < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_w == null) perf_w_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_m_t = perf_m == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_m), perf_m > 0 ? 0xFF239B56 : perf_m < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_m == null) perf_m_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_3m_t = perf_3m == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_3m), perf_3m > 0 ? 0xFF239B56 : perf_3m < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_3m == null) perf_3m_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_6m_t = perf_6m == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_6m), perf_6m > 0 ? 0xFF239B56 : perf_6m < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_6m == null) perf_6m_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_ytd_t = perf_ytd == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_ytd), perf_ytd > 0 ? 0xFF239B56 : perf_ytd < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_ytd == null) perf_ytd_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_y_t = perf_y == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_y), perf_y > 0 ? 0xFF239B56 : perf_y < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_y == null) perf_y_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_5y_t = perf_5y == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_5y), perf_5y > 0 ? 0xFF239B56 : perf_5y < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_5y == null) perf_5y_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_10y_t = perf_10y == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_10y), perf_10y > 0 ? 0xFF239B56 : perf_10y < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_10y == null) perf_10y_t.setVisibility(View.VISIBLE);
                     EqGCColumText perf_all_t = perf_all == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", perf_all), perf_all > 0 ? 0xFF239B56 : perf_all < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (perf_all == null) perf_all_t.setVisibility(View.VISIBLE);
                     EqGCColumText vol_w_t = vol_w == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%%", vol_w), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%%", vol_w), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (vol_w == null) vol_w_t.setVisibility(View.VISIBLE);
                     EqGCColumText vol_m_t = vol_m == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%%", vol_m), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%%", vol_m), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (vol_m == null) vol_m_t.setVisibility(View.VISIBLE);
                     // The add order must match columns.get(1), the 13 Performance headers.
                     ctcs.add(price_t);
@@ -705,47 +705,47 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                             new EqGCColumText(Math.abs(mc) > 1e9 ? String.format("%.3fB%s", mc / 1e9, cur) :
                                     Math.abs(mc) > 1e6 ? String.format("%.3fM%s", mc / 1e6, cur) :
                                             Math.abs(mc) > 1e3 ? String.format("%.3fK%s", mc / 1e3, cur) :
-                                                    String.format("%.3f%s", mc, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                                    String.format("%.3f%s", mc, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (mc == null) mc_t.setVisibility(View.VISIBLE);
                     EqGCColumText mc_perf_y_t = mc_perf_y == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", mc_perf_y), mc_perf_y > 0 ? 0xFF239B56 : mc_perf_y < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (mc_perf_y == null) mc_perf_y_t.setVisibility(View.VISIBLE);
                     EqGCColumText pe_t = pe == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", pe), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", pe), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (pe == null) pe_t.setVisibility(View.VISIBLE);
                     EqGCColumText peg_t = peg == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", peg), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", peg), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (peg == null) peg_t.setVisibility(View.VISIBLE);
                     EqGCColumText p_sales_t = p_sales == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", p_sales), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", p_sales), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (p_sales == null) p_sales_t.setVisibility(View.VISIBLE);
                     EqGCColumText p_book_t = p_book == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", p_book), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", p_book), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (p_book == null) p_book_t.setVisibility(View.VISIBLE);
                     EqGCColumText p_cf_t = p_cf == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", p_cf), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", p_cf), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (p_cf == null) p_cf_t.setVisibility(View.VISIBLE);
                     EqGCColumText p_fcf_t = p_fcf == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", p_fcf), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", p_fcf), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (p_fcf == null) p_fcf_t.setVisibility(View.VISIBLE);
                     EqGCColumText p_cash_t = p_cash == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", p_cash), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", p_cash), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (p_cash == null) p_cash_t.setVisibility(View.VISIBLE);
                     EqGCColumText ev_t = ev == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(ev) > 1e9 ? String.format("%.3fB%s", ev / 1e9, cur) :
                                     Math.abs(ev) > 1e6 ? String.format("%.3fM%s", ev / 1e6, cur) :
                                             Math.abs(ev) > 1e3 ? String.format("%.3fK%s", ev / 1e3, cur) :
-                                                    String.format("%.3f%s", ev, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                                    String.format("%.3f%s", ev, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (ev == null) ev_t.setVisibility(View.VISIBLE);
                     EqGCColumText ev_sales_t = ev_sales == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", ev_sales), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", ev_sales), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (ev_sales == null) ev_sales_t.setVisibility(View.VISIBLE);
                     EqGCColumText ev_ebit_t = ev_ebit == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", ev_ebit), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", ev_ebit), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (ev_ebit == null) ev_ebit_t.setVisibility(View.VISIBLE);
                     EqGCColumText ev_ebitda_t = ev_ebitda == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f", ev_ebitda), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f", ev_ebitda), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (ev_ebitda == null) ev_ebitda_t.setVisibility(View.VISIBLE);
                     // The add order must match columns.get(2), the 13 Valuation headers.
                     ctcs.add(mc_t);
@@ -779,30 +779,30 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     // The FY per-share value is shown to two decimals while the FQ value below
                     // uses three.
                     EqGCColumText div_ps_fy_t = div_ps_fy == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%s", div_ps_fy, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%s", div_ps_fy, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (div_ps_fy == null) div_ps_fy_t.setVisibility(View.VISIBLE);
                     EqGCColumText div_ps_fq_t = div_ps_fq == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%s", div_ps_fq, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%s", div_ps_fq, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (div_ps_fq == null) div_ps_fq_t.setVisibility(View.VISIBLE);
                     EqGCColumText div_y_t = div_y == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%%", div_y), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%%", div_y), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (div_y == null) div_y_t.setVisibility(View.VISIBLE);
                     EqGCColumText div_y_i_t = div_y_i == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%%", div_y_i), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%%", div_y_i), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (div_y_i == null) div_y_i_t.setVisibility(View.VISIBLE);
                     EqGCColumText div_payout_ratio_t = div_payout_ratio == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.3f%%", div_payout_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.3f%%", div_payout_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (div_payout_ratio == null) div_payout_ratio_t.setVisibility(View.VISIBLE);
                     EqGCColumText div_growth_y_t = div_growth_y == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.3f%%", div_growth_y), div_growth_y > 0 ? 0xFF239B56 : div_growth_y < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (div_growth_y == null) div_growth_y_t.setVisibility(View.VISIBLE);
                     // The %.0f format rounds to the nearest whole number, so 12.6 shows as 13.
                     EqGCColumText cont_div_payout_t = cont_div_payout == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.0f", cont_div_payout), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.0f", cont_div_payout), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cont_div_payout == null) cont_div_payout_t.setVisibility(View.VISIBLE);
                     EqGCColumText cont_div_growth_t = cont_div_growth == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.0f", cont_div_growth), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.0f", cont_div_growth), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cont_div_growth == null) cont_div_growth_t.setVisibility(View.VISIBLE);
                     // The add order must match columns.get(3), the eight Dividends headers.
                     ctcs.add(div_ps_fy_t);
@@ -831,34 +831,34 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     Double sga_ratio = eq.getSell_gen_admin_exp_other_ratio_ttm();
 
                     EqGCColumText gross_margin_t = gross_margin == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", gross_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", gross_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (gross_margin == null) gross_margin_t.setVisibility(View.VISIBLE);
                     EqGCColumText op_margin_t = op_margin == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", op_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", op_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (op_margin == null) op_margin_t.setVisibility(View.VISIBLE);
                     EqGCColumText pretax_margin_t = pretax_margin == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", pretax_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", pretax_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (pretax_margin == null) pretax_margin_t.setVisibility(View.VISIBLE);
                     EqGCColumText net_margin_t = net_margin == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", net_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", net_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (net_margin == null) net_margin_t.setVisibility(View.VISIBLE);
                     EqGCColumText fcf_margin_t = fcf_margin == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", fcf_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", fcf_margin), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (fcf_margin == null) fcf_margin_t.setVisibility(View.VISIBLE);
                     EqGCColumText roa_t = roa == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", roa), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", roa), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (roa == null) roa_t.setVisibility(View.VISIBLE);
                     EqGCColumText roe_t = roe == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", roe), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", roe), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (roe == null) roe_t.setVisibility(View.VISIBLE);
                     EqGCColumText roic_t = roic == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", roic), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", roic), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (roic == null) roic_t.setVisibility(View.VISIBLE);
                     EqGCColumText rd_ratio_t = rd_ratio == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", rd_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", rd_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (rd_ratio == null) rd_ratio_t.setVisibility(View.VISIBLE);
                     EqGCColumText sga_ratio_t = sga_ratio == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%%", sga_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%%", sga_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (sga_ratio == null) sga_ratio_t.setVisibility(View.VISIBLE);
 
                     // The add order must match columns.get(4), the ten Profitability headers.
@@ -892,42 +892,42 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                             new EqGCColumText(Math.abs(revenue) > 1e9 ? String.format("%.3fB%s", revenue / 1e9, cur) :
                                     Math.abs(revenue) > 1e6 ? String.format("%.3fM%s", revenue / 1e6, cur) :
                                             Math.abs(revenue) > 1e3 ? String.format("%.3fK%s", revenue / 1e3, cur) : String.format("%.3f%s", revenue, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (revenue == null) revenue_t.setVisibility(View.VISIBLE);
                     EqGCColumText revenue_yoy_t = revenue_yoy == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.2f%%", revenue_yoy), revenue_yoy > 0 ? 0xFF239B56 : revenue_yoy < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (revenue_yoy == null) revenue_yoy_t.setVisibility(View.VISIBLE);
                     EqGCColumText gross_profit_t = gross_profit == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(gross_profit) > 1e9 ? String.format("%.3fB%s", gross_profit / 1e9, cur) :
                                     Math.abs(gross_profit) > 1e6 ? String.format("%.3fM%s", gross_profit / 1e6, cur) :
                                             Math.abs(gross_profit) > 1e3 ? String.format("%.3fK%s", gross_profit / 1e3, cur) : String.format("%.3f%s", gross_profit, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (gross_profit == null) gross_profit_t.setVisibility(View.VISIBLE);
                     EqGCColumText op_income_t = op_income == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(op_income) > 1e9 ? String.format("%.3fB%s", op_income / 1e9, cur) :
                                     Math.abs(op_income) > 1e6 ? String.format("%.3fM%s", op_income / 1e6, cur) :
                                             Math.abs(op_income) > 1e3 ? String.format("%.3fK%s", op_income / 1e3, cur) : String.format("%.3f%s", op_income, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (op_income == null) op_income_t.setVisibility(View.VISIBLE);
                     EqGCColumText net_income_t = net_income == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(net_income) > 1e9 ? String.format("%.3fB%s", net_income / 1e9, cur) :
                                     Math.abs(net_income) > 1e6 ? String.format("%.3fM%s", net_income / 1e6, cur) :
                                             Math.abs(net_income) > 1e3 ? String.format("%.3fK%s", net_income / 1e3, cur) : String.format("%.3f%s", net_income, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (net_income == null) net_income_t.setVisibility(View.VISIBLE);
                     EqGCColumText ebitda_t = ebitda == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(ebitda) > 1e9 ? String.format("%.3fB%s", ebitda / 1e9, cur) :
                                     Math.abs(ebitda) > 1e6 ? String.format("%.3fM%s", ebitda / 1e6, cur) :
                                             Math.abs(ebitda) > 1e3 ? String.format("%.3fK%s", ebitda / 1e3, cur) : String.format("%.3f%s", ebitda, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (ebitda == null) ebitda_t.setVisibility(View.VISIBLE);
                     EqGCColumText eps_dil_t = eps_dil == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f%s", eps_dil, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f%s", eps_dil, cur), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (eps_dil == null) eps_dil_t.setVisibility(View.VISIBLE);
                     EqGCColumText eps_dil_yoy_t = eps_dil_yoy == null ? new EqGCColumText("—") :
                             new EqGCColumText(String.format("%.2f%%", eps_dil_yoy), eps_dil_yoy > 0 ? 0xFF239B56 : eps_dil_yoy < 0 ? 0xFFFF0000 : 0xFF000000,
-                                    Typeface.NORMAL, Gravity.CENTER, 0);
+                                    Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (eps_dil_yoy == null) eps_dil_yoy_t.setVisibility(View.VISIBLE);
 
                     // The add order must match columns.get(5), the eight Income statement headers.
@@ -962,55 +962,55 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                             new EqGCColumText(Math.abs(assets) > 1e9 ? String.format("%.3fB%s", assets / 1e9, cur) :
                                     Math.abs(assets) > 1e6 ? String.format("%.3fM%s", assets / 1e6, cur) :
                                             Math.abs(assets) > 1e3 ? String.format("%.3fK%s", assets / 1e3, cur) : String.format("%.3f%s", assets, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (assets == null) assets_t.setVisibility(View.VISIBLE);
                     EqGCColumText ca_t = asset_ca == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(asset_ca) > 1e9 ? String.format("%.3fB%s", asset_ca / 1e9, cur) :
                                     Math.abs(asset_ca) > 1e6 ? String.format("%.3fM%s", asset_ca / 1e6, cur) :
                                             Math.abs(asset_ca) > 1e3 ? String.format("%.3fK%s", asset_ca / 1e3, cur) : String.format("%.3f%s", asset_ca, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (asset_ca == null) ca_t.setVisibility(View.VISIBLE);
                     EqGCColumText cash_t = cash_sti == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(cash_sti) > 1e9 ? String.format("%.3fB%s", cash_sti / 1e9, cur) :
                                     Math.abs(cash_sti) > 1e6 ? String.format("%.3fM%s", cash_sti / 1e6, cur) :
                                             Math.abs(cash_sti) > 1e3 ? String.format("%.3fK%s", cash_sti / 1e3, cur) : String.format("%.3f%s", cash_sti, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cash_sti == null) cash_t.setVisibility(View.VISIBLE);
                     EqGCColumText liabilities_t = liabilities == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(liabilities) > 1e9 ? String.format("%.3fB%s", liabilities / 1e9, cur) :
                                     Math.abs(liabilities) > 1e6 ? String.format("%.3fM%s", liabilities / 1e6, cur) :
                                             Math.abs(liabilities) > 1e3 ? String.format("%.3fK%s", liabilities / 1e3, cur) : String.format("%.3f%s", liabilities, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (liabilities == null) liabilities_t.setVisibility(View.VISIBLE);
                     EqGCColumText debt_t = debt == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(debt) > 1e9 ? String.format("%.3fB%s", debt / 1e9, cur) :
                                     Math.abs(debt) > 1e6 ? String.format("%.3fM%s", debt / 1e6, cur) :
                                             Math.abs(debt) > 1e3 ? String.format("%.3fK%s", debt / 1e3, cur) : String.format("%.3f%s", debt, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (debt == null) debt_t.setVisibility(View.VISIBLE);
                     EqGCColumText net_debt_t = net_debt == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(net_debt) > 1e9 ? String.format("%.3fB%s", net_debt / 1e9, cur) :
                                     Math.abs(net_debt) > 1e6 ? String.format("%.3fM%s", net_debt / 1e6, cur) :
                                             Math.abs(net_debt) > 1e3 ? String.format("%.3fK%s", net_debt / 1e3, cur) : String.format("%.3f%s", net_debt, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (net_debt == null) net_debt_t.setVisibility(View.VISIBLE);
                     EqGCColumText equity_t = equity == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(equity) > 1e9 ? String.format("%.3fB%s", equity / 1e9, cur) :
                                     Math.abs(equity) > 1e6 ? String.format("%.3fM%s", equity / 1e6, cur) :
                                             Math.abs(equity) > 1e3 ? String.format("%.3fK%s", equity / 1e3, cur) : String.format("%.3f%s", equity, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (equity == null) equity_t.setVisibility(View.VISIBLE);
                     EqGCColumText current_ratio_t = current_ratio == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", current_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", current_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (current_ratio == null) current_ratio_t.setVisibility(View.VISIBLE);
                     EqGCColumText quick_ratio_t = quick_ratio == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", quick_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", quick_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (quick_ratio == null) quick_ratio_t.setVisibility(View.VISIBLE);
                     EqGCColumText de_ratio_t = de_ratio == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", de_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", de_ratio), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (de_ratio == null) de_ratio_t.setVisibility(View.VISIBLE);
                     EqGCColumText cash_to_debt_t = cash_to_debt == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", cash_to_debt), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", cash_to_debt), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cash_to_debt == null) cash_to_debt_t.setVisibility(View.VISIBLE);
 
                     // The add order must match columns.get(6), the eleven Balance sheet headers.
@@ -1042,31 +1042,31 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                             new EqGCColumText(Math.abs(cfo) > 1e9 ? String.format("%.3fB%s", cfo / 1e9, cur) :
                                     Math.abs(cfo) > 1e6 ? String.format("%.3fM%s", cfo / 1e6, cur) :
                                             Math.abs(cfo) > 1e3 ? String.format("%.3fK%s", cfo / 1e3, cur) : String.format("%.3f%s", cfo, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cfo == null) cfo_t.setVisibility(View.VISIBLE);
                     EqGCColumText cfi_t = cfi == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(cfi) > 1e9 ? String.format("%.3fB%s", cfi / 1e9, cur) :
                                     Math.abs(cfi) > 1e6 ? String.format("%.3fM%s", cfi / 1e6, cur) :
                                             Math.abs(cfi) > 1e3 ? String.format("%.3fK%s", cfi / 1e3, cur) : String.format("%.3f%s", cfi, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cfi == null) cfi_t.setVisibility(View.VISIBLE);
                     EqGCColumText cff_t = cff == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(cff) > 1e9 ? String.format("%.3fB%s", cff / 1e9, cur) :
                                     Math.abs(cff) > 1e6 ? String.format("%.3fM%s", cff / 1e6, cur) :
                                             Math.abs(cff) > 1e3 ? String.format("%.3fK%s", cff / 1e3, cur) : String.format("%.3f%s", cff, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cff == null) cff_t.setVisibility(View.VISIBLE);
                     EqGCColumText fcf_t = fcf == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(fcf) > 1e9 ? String.format("%.3fB%s", fcf / 1e9, cur) :
                                     Math.abs(fcf) > 1e6 ? String.format("%.3fM%s", fcf / 1e6, cur) :
                                             Math.abs(fcf) > 1e3 ? String.format("%.3fK%s", fcf / 1e3, cur) : String.format("%.3f%s", fcf, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (fcf == null) fcf_t.setVisibility(View.VISIBLE);
                     EqGCColumText capex_t = capex == null ? new EqGCColumText("—") :
                             new EqGCColumText(Math.abs(capex) > 1e9 ? String.format("%.3fB%s", capex / 1e9, cur) :
                                     Math.abs(capex) > 1e6 ? String.format("%.3fM%s", capex / 1e6, cur) :
                                             Math.abs(capex) > 1e3 ? String.format("%.3fK%s", capex / 1e3, cur) : String.format("%.3f%s", capex, cur),
-                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (capex == null) capex_t.setVisibility(View.VISIBLE);
 
                     // The add order must match columns.get(7), the five Cash flow headers.
@@ -1099,41 +1099,41 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     EqGCColumText tech_t = tech == null ? new EqGCColumText("—") :
                             new EqGCColumText(tech > .5 ? "Strong buy" : tech > .1 ? "Buy" : tech > -.1 ? "— Neutral" :
                                     tech > -.5 ? "Sell" : "Strong sell", tech > .5 ? 0xFF239B56 : tech > .1 ? 0xFF239B56 : tech > -.1 ? 0xFF888888 :
-                                    tech > -.5 ? 0xFFFF0000 : 0xFFFF0000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    tech > -.5 ? 0xFFFF0000 : 0xFFFF0000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (tech == null) tech_t.setVisibility(View.VISIBLE);
                     EqGCColumText ma_t = ma == null ? new EqGCColumText("—") :
                             new EqGCColumText(ma > .5 ? "Strong buy" : ma > .1 ? "Buy" : ma > -.1 ? "— Neutral" :
                                     ma > -.5 ? "Sell" : "Strong sell", ma > .5 ? 0xFF239B56 : ma > .1 ? 0xFF239B56 : ma > -.1 ? 0xFF888888 :
-                                    ma > -.5 ? 0xFFFF0000 : 0xFFFF0000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    ma > -.5 ? 0xFFFF0000 : 0xFFFF0000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (ma == null) ma_t.setVisibility(View.VISIBLE);
                     EqGCColumText osc_t = osc == null ? new EqGCColumText("—") :
                             new EqGCColumText(osc > .5 ? "Strong buy" : osc > .1 ? "Buy" : osc > -.1 ? "— Neutral" :
                                     osc > -.5 ? "Sell" : "Strong sell", osc > .5 ? 0xFF239B56 : osc > .1 ? 0xFF239B56 : osc > -.1 ? 0xFF888888 :
-                                    osc > -.5 ? 0xFFFF0000 : 0xFFFF0000, Typeface.NORMAL, Gravity.CENTER, 0);
+                                    osc > -.5 ? 0xFFFF0000 : 0xFFFF0000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (osc == null) osc_t.setVisibility(View.VISIBLE);
                     EqGCColumText rsi_t = rsi == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", rsi), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", rsi), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (rsi == null) rsi_t.setVisibility(View.VISIBLE);
                     EqGCColumText mom_t = mom == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", mom), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", mom), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (mom == null) mom_t.setVisibility(View.VISIBLE);
                     EqGCColumText ao_t = ao == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", ao), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", ao), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (ao == null) ao_t.setVisibility(View.VISIBLE);
                     EqGCColumText cci_t = cci == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", cci), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", cci), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (cci == null) cci_t.setVisibility(View.VISIBLE);
                     EqGCColumText stoch_k_t = stoch_k == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", stoch_k), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", stoch_k), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (stoch_k == null) stoch_k_t.setVisibility(View.VISIBLE);
                     EqGCColumText stoch_d_t = stoch_d == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", stoch_d), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", stoch_d), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (stoch_d == null) stoch_d_t.setVisibility(View.VISIBLE);
                     EqGCColumText macd_t = macd == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", macd), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", macd), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (macd == null) macd_t.setVisibility(View.VISIBLE);
                     EqGCColumText macds_t = macds == null ? new EqGCColumText("—") :
-                            new EqGCColumText(String.format("%.2f", macds), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, 0);
+                            new EqGCColumText(String.format("%.2f", macds), 0xFF000000, Typeface.NORMAL, Gravity.CENTER, View.VISIBLE);
                     if (macds == null) macds_t.setVisibility(View.VISIBLE);
 
                     // The add order must match columns.get(8), the eleven Technicals headers.

@@ -51,7 +51,7 @@ public class ShowStockActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        Log.i("aaaaaaaaaaaaaa", String.format(minurl, gid));
+        Log.i("ShowStockActivity", String.format(minurl, gid));
         ImageView image_min_k = findViewById(R.id.image_min_k);
         // Each image falls back to ic_image_error if loading fails. Each one loads on its own, so
         // one failed chart does not affect the others.

@@ -51,7 +51,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
     private GCColumnAdapter columnAdapter;
     private GridLayoutManager columnTitleLayoutManager;
     private GridLayoutManager columnLayoutManager;
-    private Button loadLast, loadNext;
+    private Button loadPrevious, loadNext;
 
     /**
      * Total match count from the last fetch. It stays 0 until the first load completes, and it is
@@ -366,7 +366,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         this.stockSymbol = findViewById(R.id.recycler_view_stock_symbol);
         this.columnTitle = findViewById(R.id.column_title);
         this.stockColumn = findViewById(R.id.recycler_view_stock_columns);
-        this.loadLast = findViewById(R.id.button_load_last);
+        this.loadPrevious = findViewById(R.id.button_load_last);
         this.loadNext = findViewById(R.id.button_load_next);
 
         // Each horizontal scroller is given the other, so the header row and the body grid are
@@ -423,7 +423,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
                     // Tab and button listeners are attached here, on the main thread and after the
                     // adapters exist.
                     this.tabLayout.addOnTabSelectedListener(this);
-                    this.loadLast.setOnClickListener(this);
+                    this.loadPrevious.setOnClickListener(this);
                     this.loadNext.setOnClickListener(this);
                 });
             } catch (Exception e) {
@@ -446,7 +446,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         // requests 0 to 100; a range of 600 requests 400 to 600. The returned int is stored as the
         // total match count and drives last-page detection and the clamp of mRange.
         List<MyEquityGC> fetched = new ArrayList<>();
-        int stocks = GCDataHelper.getStocks("markets-screener",
+        int count = GCDataHelper.getStocks("markets-screener",
                 new RBody(new String[]{
                         "name", "description", "logoid", "update_mode", "type", "typespecs",
                         "close", "pricescale", "minmov", "fractional", "minmove2", "currency",
@@ -488,7 +488,7 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
             this.mRange50 = 50;
             update50(0, 50);
         });
-        return stocks;
+        return count;
     }
     /**
      * Copies rows s up to e - 1 of the current batch into the displayed list. The end is capped at

@@ -37,7 +37,7 @@ public class SearchActivity extends AppCompatActivity
     private TextView button_search;
     private Spinner types, sectors;
     private RecyclerView stocks;
-    private Button loadLast;
+    private Button loadPrevious;
     private Button loadNext;
 
     private GCSearchAdapter searchAdapter;
@@ -70,7 +70,7 @@ public class SearchActivity extends AppCompatActivity
      * Set from the return value of searchStocks. The next-page check compares start + 50 against
      * it, so it acts as the upper bound for paging.
      */
-    private int sc;
+    private int total;
     /**
      * Offset of the first row on the current page. It always moves in steps of 50 and is reset to
      * 0 whenever the query or a filter changes.
@@ -104,7 +104,7 @@ public class SearchActivity extends AppCompatActivity
         types = findViewById(R.id.spinner_types);
         sectors = findViewById(R.id.spinner_sectors);
         stocks = findViewById(R.id.recycler_view_stocks);
-        loadLast = findViewById(R.id.button_load_last);
+        loadPrevious = findViewById(R.id.button_load_last);
         loadNext = findViewById(R.id.button_load_next);
         // Listeners are not attached here. setSelection(0) would otherwise fire onItemSelected and
         // start a second load alongside the one in init().
@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity
         new Thread(() -> {
             try {
                 // 尝试获取股票数据
-                sc = GCDataHelper.searchStocks("", "stocks", "", start, data);
+                total = GCDataHelper.searchStocks("", "stocks", "", start, data);
                 runOnUiThread(() -> {
                     searchAdapter = new GCSearchAdapter(this, data);
                     stocks.setLayoutManager(new LinearLayoutManager(this));
@@ -132,7 +132,7 @@ public class SearchActivity extends AppCompatActivity
                     types.setOnItemSelectedListener(this);
                     sectors.setOnItemSelectedListener(this);
                     button_search.setOnClickListener(this);
-                    loadLast.setOnClickListener(this);
+                    loadPrevious.setOnClickListener(this);
                     loadNext.setOnClickListener(this);
                 });
             } catch (Exception e) {
@@ -148,7 +148,7 @@ public class SearchActivity extends AppCompatActivity
                     types.setOnItemSelectedListener(this);
                     sectors.setOnItemSelectedListener(this);
                     button_search.setOnClickListener(this);
-                    loadLast.setOnClickListener(this);
+                    loadPrevious.setOnClickListener(this);
                     loadNext.setOnClickListener(this);
                 });
             }
@@ -157,8 +157,8 @@ public class SearchActivity extends AppCompatActivity
 
     /**
      * Runs one background fetch with the current start offset. It refreshes the shared list and
-     * scrolls back to the top. The rows and sc are set on the UI thread, right before the adapter
-     * is told, so no layout pass meets rows it has not been told of.
+     * scrolls back to the top. The rows and total are set on the UI thread, right before the
+     * adapter is told, so no layout pass meets rows it has not been told of.
      */
     public void update(String q, String type, String sector) {
         int load = ++loads;
@@ -170,7 +170,7 @@ public class SearchActivity extends AppCompatActivity
                 System.out.println(count);
                 runOnUiThread(() -> {
                     if (load != loads) return;
-                    sc = count;
+                    total = count;
                     data.clear();
                     data.addAll(found);
                     Toast.makeText(this, "Loaded.", Toast.LENGTH_LONG).show();
@@ -246,7 +246,7 @@ public class SearchActivity extends AppCompatActivity
             start = Math.max(0, start); // 防止start小于0
         } else if (v.getId() == R.id.button_load_next) {
             // 处理下一页
-            if (start + 50 >= sc) {
+            if (start + 50 >= total) {
                 Toast.makeText(this, "This is the last page.", Toast.LENGTH_SHORT).show();
                 return; // 如果已经是最后一页，不执行任何操作
             }

@@ -1166,10 +1166,10 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The description always follows the spinner, even when no reload happens. describes is
         // indexed in parallel with tags.
-        this.describe.setText(this.describes.get(i));
+        this.describe.setText(this.describes.get(position));
         // Before the first load finishes, the symbol adapter is not built yet. That covers the
         // callback triggered by the initial setSelection in onCreate, which init already loads.
         if (this.symbolAdapter == null) return;
@@ -1177,8 +1177,8 @@ public class MarketActivity extends AppCompatActivity implements TabLayout.OnTab
         int load = ++this.loads;
         new Thread(() -> {
             try {
-                String preset = this.presets.get(i);
-                HashMap<String, Object> filter = this.sorts.get(i);
+                String preset = this.presets.get(position);
+                HashMap<String, Object> filter = this.sorts.get(position);
                 // A new preset starts again from the first batch, so the request ends at 100 and
                 // the range is then clamped to the new total. A failed request leaves the range of
                 // the rows still shown and says why.
